@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft 1.21.1 (host stub, not the real game). */
+package net.minecraft.world.level;
+
+public interface LevelAccessor extends BlockGetter {
+    boolean isClientSide();
+}
