@@ -132,8 +132,8 @@ public abstract class Entity extends AttachmentHolder {
         mainSupportingBlockPos = Optional.ofNullable(best);
     }
 
-    public BlockPos getOnPos() {
-        return getOnPos(1.0E-5F);
+    public BlockPos getBlockPosBelowThatAffectsMyMovement() {
+        return getOnPos(0.500001F);
     }
 
     protected BlockPos getOnPos(float insetBelow) {

@@ -43,6 +43,7 @@ public class Block extends BlockBehaviour {
     /** Whether the face of state at pos toward neighborPos is drawn. */
     public static boolean shouldRenderFace(BlockState state, BlockGetter level, BlockPos pos, Direction face, BlockPos neighborPos) {
         BlockState neighbor = level.getBlockState(neighborPos);
+        if (state.skipRendering(neighbor, face)) return false;
         if (neighbor.hidesNeighborFace(level, neighborPos, state, face.getOpposite())) return false;
         if (!neighbor.canOcclude()) return true;
         return state.getFaceOcclusionShape(level, pos, face).isEmpty()

@@ -29,6 +29,11 @@ public abstract class BlockBehaviour {
 
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
 
+    /** Whether the face toward an adjacent state is left out, as glass does next to glass. */
+    protected boolean skipRendering(BlockState state, BlockState adjacent, Direction direction) {
+        return false;
+    }
+
     public static class Properties {
         VoxelShape shape = Shapes.block();
         boolean hasCollision = true;
@@ -131,6 +136,10 @@ public abstract class BlockBehaviour {
 
         public VoxelShape getFaceOcclusionShape(BlockGetter level, BlockPos pos, Direction direction) {
             return canOcclude() ? Shapes.block() : Shapes.empty();
+        }
+
+        public boolean skipRendering(BlockState adjacent, Direction direction) {
+            return owner.skipRendering(asState(), adjacent, direction);
         }
 
         public void tick(ServerLevel level, BlockPos pos, RandomSource random) {
