@@ -81,8 +81,8 @@ public final class ModLoader {
         Minecraft mc = Minecraft.getInstance();
         modBus.post(new EntityRenderersEvent.AddLayers(mc.getEntityRenderDispatcher().getSkinMap()));
         Map<ModelResourceLocation, BakedModel> models = new LinkedHashMap<>();
-        BuiltInRegistries.BLOCK.entries().keySet().forEach(id -> models.put(new ModelResourceLocation(id, ""), new SimpleBakedModel()));
-        BuiltInRegistries.ITEM.entries().keySet().forEach(id -> models.put(new ModelResourceLocation(id, "inventory"), new SimpleBakedModel()));
+        BuiltInRegistries.BLOCK.entries().keySet().forEach(id -> models.put(new ModelResourceLocation(id, ""), new SimpleBakedModel(id)));
+        BuiltInRegistries.ITEM.entries().keySet().forEach(id -> models.put(new ModelResourceLocation(id, "inventory"), new SimpleBakedModel(id)));
         modBus.post(new ModelEvent.ModifyBakingResult(models));
         mc.getBlockRenderer().setModels(models);
         return modBus;

@@ -72,7 +72,7 @@ class LoadingTest {
         ModLoader.load();
         Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
         ModelResourceLocation inventory = new ModelResourceLocation(id("schoocher"), "inventory");
-        models.put(inventory, new SimpleBakedModel());
+        models.put(inventory, new SimpleBakedModel(id("schoocher")));
         ScoochModelBakingHandler.onModifyBakingResult(new ModelEvent.ModifyBakingResult(models));
         assertFalse(models.get(inventory) instanceof OffsetBakedModel);
     }

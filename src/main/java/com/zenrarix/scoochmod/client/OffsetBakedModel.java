@@ -41,9 +41,11 @@ public final class OffsetBakedModel implements BakedModel {
     @Override
     public List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand,
                                     ModelData data, @Nullable RenderType renderType) {
+        // The adjusted state's own quads, without model data: that model is wrapped too and would
+        // swap again.
         BlockState visual = data.get(ScoochModelProperties.SCOOCH_VISUAL_STATE);
         List<BakedQuad> quads = visual != null
-                ? Minecraft.getInstance().getBlockRenderer().getBlockModel(visual).getQuads(visual, side, rand, data, renderType)
+                ? Minecraft.getInstance().getBlockRenderer().getBlockModel(visual).getQuads(visual, side, rand)
                 : wrapped.getQuads(state, side, rand, data, renderType);
         Vec3 offset = data.get(ScoochModelProperties.SCOOCH_OFFSET);
         if (offset == null || Vec3.ZERO.equals(offset)) return quads;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.21.1 (host stub, not the real game): a unit cube, one quad a face. */
+/* Stand-in for Minecraft 1.21.1 (host stub, not the real game): a unit cube with one texture, one quad a face. */
 package net.minecraft.client.resources.model;
 
 import java.util.List;
@@ -8,11 +8,16 @@ import javax.annotation.Nullable;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SimpleBakedModel implements BakedModel {
-    private static final TextureAtlasSprite SPRITE = new TextureAtlasSprite();
+    private final TextureAtlasSprite sprite;
+
+    public SimpleBakedModel(ResourceLocation texture) {
+        sprite = new TextureAtlasSprite(texture);
+    }
 
     @Override
     public List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand) {
@@ -25,7 +30,7 @@ public class SimpleBakedModel implements BakedModel {
     }
 
     /** The face of the cube on the given side: four corners in the block vertex layout. */
-    private static BakedQuad face(Direction side) {
+    private BakedQuad face(Direction side) {
         int[] data = new int[32];
         int axis = side.getStepX() != 0 ? 0 : side.getStepY() != 0 ? 1 : 2;
         float plane = side.getStepX() + side.getStepY() + side.getStepZ() > 0 ? 1 : 0;
@@ -40,6 +45,6 @@ public class SimpleBakedModel implements BakedModel {
             data[i * 8 + 4] = Float.floatToRawIntBits(corners[i][0]);
             data[i * 8 + 5] = Float.floatToRawIntBits(corners[i][1]);
         }
-        return new BakedQuad(data, -1, side, SPRITE, true);
+        return new BakedQuad(data, -1, side, sprite, true);
     }
 }
