@@ -12,17 +12,11 @@ public class KeyMapping {
     /** The mappings registered through RegisterKeyMappingsEvent. */
     public static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** A press of the key with this code, as the keyboard handler reports it. */

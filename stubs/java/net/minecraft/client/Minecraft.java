@@ -31,7 +31,6 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    @Nullable private MinecraftServer server;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -40,11 +39,9 @@ public class Minecraft {
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
-    @Nullable public MinecraftServer getSingleplayerServer() { return server; }
 
     /** Connects this client to the integrated server as the given player: the client gets its own level and player. */
     public void joinWorld(MinecraftServer server, ServerPlayer serverPlayer) {
-        this.server = server;
         level = new ClientLevel(serverPlayer.level().dimension());
         serverPlayer.level().getLoadedChunks().forEach(chunk -> chunk.getBlockStates().forEach((pos, state) -> level.setBlock(pos, state, 3)));
         player = new LocalPlayer(level, serverPlayer);
@@ -58,7 +55,6 @@ public class Minecraft {
         level = null;
         player = null;
         hitResult = null;
-        server = null;
     }
 
     /** What the crosshair targets this frame. */

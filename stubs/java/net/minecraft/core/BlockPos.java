@@ -12,7 +12,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     public static final Codec<BlockPos> CODEC = Codec.INT.listOf().xmap(
             l -> new BlockPos(l.get(0), l.get(1), l.get(2)), p -> List.of(p.x, p.y, p.z));
     public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(

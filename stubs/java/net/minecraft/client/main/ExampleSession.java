@@ -71,6 +71,6 @@ public final class ExampleSession {
     private static void show(String action, ServerLevel level, BlockPos pos) {
         AABB box = level.getBlockState(pos).getShape(level, pos).bounds();
         System.out.printf("%-22s offset (%.6f, %.6f, %.6f)   action bar: %s%n", action, box.minX, box.minY, box.minZ,
-                Minecraft.getInstance().gui.overlayMessage);
+                Minecraft.getInstance().gui.overlayMessage == null ? "-" : Minecraft.getInstance().gui.overlayMessage);
     }
 }

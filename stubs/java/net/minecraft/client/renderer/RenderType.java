@@ -10,16 +10,9 @@ public abstract class RenderType extends RenderStateShard {
     private static final RenderType SOLID = create("solid", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 4194304,
             true, false, CompositeState.builder().setLightmapState(LIGHTMAP).createCompositeState(true));
 
-    private final VertexFormat format;
-
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
-        this.format = format;
-    }
-
-    public VertexFormat format() {
-        return format;
     }
 
     public static RenderType solid() {

@@ -83,7 +83,7 @@ public class ServerLevel extends Level {
     protected void onChunkLoaded(LevelChunk chunk) {
         Map<String, Object> saved = savedChunks.remove(chunk.getPos());
         if (saved != null) chunk.load(saved);
-        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, saved == null));
+        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
     }
 
     /** Saves the chunk with its attachments and drops it, as the game does for chunks nobody is near. */
@@ -91,8 +91,7 @@ public class ServerLevel extends Level {
         LevelChunk chunk = chunks.get(pos);
         if (chunk == null) return;
         NeoForge.EVENT_BUS.post(new ChunkEvent.Unload(chunk));
-        savedChunks.put(pos, chunk.save());
-        chunk.setUnsaved(false);
+        if (chunk.isUnsaved()) savedChunks.put(pos, chunk.save());
         chunks.remove(pos);
     }
 }

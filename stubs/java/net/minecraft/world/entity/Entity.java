@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -46,7 +45,6 @@ public abstract class Entity extends AttachmentHolder {
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
-    public boolean onGround() { return onGround; }
     public boolean isSpectator() { return false; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
@@ -88,12 +86,6 @@ public abstract class Entity extends AttachmentHolder {
     public Vec3 getViewVector(float partialTick) {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
-
-    public Direction getDirection() {
-        Vec3 v = getViewVector(1);
-        if (Math.abs(v.x) > Math.abs(v.z)) return v.x > 0 ? Direction.EAST : Direction.WEST;
-        return v.z > 0 ? Direction.SOUTH : Direction.NORTH;
     }
 
     public HitResult pick(double hitDistance, float partialTicks, boolean hitFluids) {

@@ -9,7 +9,6 @@ public final class Items {
     private Items() {}
 
     public static final Item STONE = register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
-    public static final Item SAND = register("sand", new BlockItem(Blocks.SAND, new Item.Properties()));
 
     private static Item register(String name, Item item) {
         return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), item);

@@ -53,10 +53,6 @@ public class AABB {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public Vec3 getCenter() {
-        return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
-
     /** Slab test of the segment from..to; the entry point, if it enters the box. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] t = {0, 1};

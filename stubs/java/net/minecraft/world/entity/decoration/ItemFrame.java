@@ -15,7 +15,6 @@ public class ItemFrame extends Entity {
         setPos(pos.getX() + 0.5 - direction.getStepX() * 0.46875, pos.getY() + 0.5, pos.getZ() + 0.5 - direction.getStepZ() * 0.46875);
     }
 
-    @Override
     public Direction getDirection() {
         return direction;
     }

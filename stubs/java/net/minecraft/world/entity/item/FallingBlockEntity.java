@@ -25,10 +25,6 @@ public class FallingBlockEntity extends Entity {
         return entity;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     @Override
     public void tick() {
         motionY -= 0.04;

@@ -7,14 +7,14 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class InputEvent extends Event {
     /** Posted when the mouse wheel turns; cancelling it keeps the hotbar from scrolling. */
     public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
-        private final double scrollDeltaX, scrollDeltaY;
+        private final double scrollDeltaY;
 
         public MouseScrollingEvent(double scrollDeltaX, double scrollDeltaY) {
-            this.scrollDeltaX = scrollDeltaX;
             this.scrollDeltaY = scrollDeltaY;
         }
 
-        public double getScrollDeltaX() { return scrollDeltaX; }
-        public double getScrollDeltaY() { return scrollDeltaY; }
+        public double getScrollDeltaY() {
+            return scrollDeltaY;
+        }
     }
 }

@@ -17,15 +17,8 @@ public abstract class ChunkEvent extends LevelEvent {
     }
 
     public static class Load extends ChunkEvent {
-        private final boolean newChunk;
-
-        public Load(LevelChunk chunk, boolean newChunk) {
+        public Load(LevelChunk chunk) {
             super(chunk);
-            this.newChunk = newChunk;
-        }
-
-        public boolean isNewChunk() {
-            return newChunk;
         }
     }
 

@@ -15,10 +15,6 @@ public final class ModelData {
         this.properties = properties;
     }
 
-    public static Builder builder() {
-        return new Builder(new HashMap<>());
-    }
-
     public Builder derive() {
         return new Builder(new HashMap<>(properties));
     }
