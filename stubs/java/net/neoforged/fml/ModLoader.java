@@ -55,9 +55,9 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Loads every mod once, on an integrated client; returns the mod bus. */
-    public static synchronized IEventBus load() {
-        if (modBus != null) return modBus;
+    /** Loads every mod on the class path (as a folder, as the build leaves it) once, on an integrated client. */
+    public static synchronized void load() {
+        if (modBus != null) return;
         FMLEnvironment.dist = Dist.CLIENT;
         Blocks.AIR.getName();
         Items.STONE.getDefaultInstance();
@@ -84,7 +84,6 @@ public final class ModLoader {
         BuiltInRegistries.ITEM.entries().keySet().forEach(id -> models.put(new ModelResourceLocation(id, "inventory"), new SimpleBakedModel(id)));
         modBus.post(new ModelEvent.ModifyBakingResult(models));
         mc.getBlockRenderer().setModels(models);
-        return modBus;
     }
 
     /** The mods a neoforge.mods.toml names: their @Mod class built with the mod bus, their subscribers registered. */

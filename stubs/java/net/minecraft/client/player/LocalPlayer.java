@@ -41,7 +41,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public void setPos(double x, double y, double z) {
         super.setPos(x, y, z);
-        if (serverPlayer != null) serverPlayer.setPos(x, y, z);
+        serverPlayer.setPos(x, y, z);
     }
 
     @Override
