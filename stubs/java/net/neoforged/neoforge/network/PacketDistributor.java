@@ -26,6 +26,7 @@ public final class PacketDistributor {
         if (mc.player != null && mc.player.serverPlayer() == player) deliver(payload, false, mc.player);
     }
 
+    /** Every player in the level counts as tracking its chunks and entities. */
     public static void sendToPlayersTrackingChunk(ServerLevel level, ChunkPos chunk, CustomPacketPayload payload) {
         level.players().forEach(p -> sendToPlayer(p, payload));
     }
