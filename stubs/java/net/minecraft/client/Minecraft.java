@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -41,7 +40,7 @@ public class Minecraft {
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 
     /** Connects this client to the integrated server as the given player: the client gets its own level and player. */
-    public void joinWorld(MinecraftServer server, ServerPlayer serverPlayer) {
+    public void joinWorld(ServerPlayer serverPlayer) {
         level = new ClientLevel(serverPlayer.level().dimension());
         serverPlayer.level().getLoadedChunks().forEach(chunk -> chunk.getBlockStates().forEach((pos, state) -> level.setBlock(pos, state, 3)));
         player = new LocalPlayer(level, serverPlayer);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -37,17 +36,13 @@ public class MinecraftServer {
         return players;
     }
 
-    @Nullable
-    public ServerPlayer getPlayer(UUID id) {
-        return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
-    }
-
     /** A player joins the overworld at the given place; the chunks within two of it load. */
     public ServerPlayer addPlayer(double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(this, overworld());
         player.setPos(x, y, z);
+        int cx = player.blockPosition().getX() >> 4, cz = player.blockPosition().getZ() >> 4;
         for (int dx = -2; dx <= 2; dx++) {
-            for (int dz = -2; dz <= 2; dz++) overworld().getChunk((player.blockPosition().getX() >> 4) + dx, (player.blockPosition().getZ() >> 4) + dz);
+            for (int dz = -2; dz <= 2; dz++) overworld().getChunk(cx + dx, cz + dz);
         }
         players.add(player);
         overworld().addFreshEntity(player);

@@ -59,6 +59,7 @@ public final class ModLoader {
     public static synchronized void load() {
         if (modBus != null) return;
         FMLEnvironment.dist = Dist.CLIENT;
+        // Loading these classes registers the vanilla blocks, items and tabs.
         Blocks.AIR.getName();
         Items.STONE.getDefaultInstance();
         CreativeModeTabs.bootstrap();

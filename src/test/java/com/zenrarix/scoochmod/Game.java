@@ -27,7 +27,7 @@ final class Game implements AutoCloseable {
     Game() {
         ModLoader.load();
         player = server.addPlayer(0.5, 64, 0.5);
-        mc.joinWorld(server, player);
+        mc.joinWorld(player);
     }
 
     BlockPos place(int x, int y, int z, Block block) {

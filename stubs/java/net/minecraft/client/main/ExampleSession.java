@@ -35,7 +35,7 @@ public final class ExampleSession {
         level.setBlock(target, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
 
         Minecraft mc = Minecraft.getInstance();
-        mc.joinWorld(server, server.addPlayer(0.5, 64, 0.5));
+        mc.joinWorld(server.addPlayer(0.5, 64, 0.5));
         LocalPlayer player = mc.player;
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(
                 BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("scoochmod", "schoocher"))));

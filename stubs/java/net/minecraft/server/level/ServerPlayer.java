@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
     public final ServerGamePacketListenerImpl connection;
-    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
@@ -30,6 +30,6 @@ public class ServerPlayer extends Player {
     @Override
     public void displayClientMessage(Component message, boolean overlay) {
         Minecraft mc = Minecraft.getInstance();
-        if (mc.player != null && mc.player.getUUID().equals(getUUID())) mc.player.displayClientMessage(message, overlay);
+        if (mc.player != null && mc.player.serverPlayer() == this) mc.player.displayClientMessage(message, overlay);
     }
 }

@@ -8,12 +8,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayerGameMode {
-    private final ServerPlayer player;
-
-    public ServerPlayerGameMode(ServerPlayer player) {
-        this.player = player;
-    }
-
     /** The item's first look at the click, then (blocks in the stand-in have no use of their own) the item's use. */
     public InteractionResult useItemOn(ServerPlayer player, ServerLevel level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         UseOnContext context = new UseOnContext(player, hand, hit);
