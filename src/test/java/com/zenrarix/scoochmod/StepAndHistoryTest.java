@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenrarix.scoochmod.item.SchoocherItem;
+import com.zenrarix.scoochmod.scooch.ScoochHistory;
+import com.zenrarix.scoochmod.scooch.ScoochInteractions;
 import com.zenrarix.scoochmod.scooch.ScoochStep;
 import com.zenrarix.scoochmod.scooch.ScoochStorage;
 
@@ -84,6 +86,23 @@ class StepAndHistoryTest {
         assertEquals(new Vec3(0, 0, 1 / 64.0), ScoochStorage.get(game.level, pos));
         press(GLFW.GLFW_KEY_INSERT);
         assertEquals("Nothing to redo", press(GLFW.GLFW_KEY_INSERT));
+    }
+
+    @Test
+    void undoOfAGroupThatMovedOneBlockTwiceRestoresItsFirstOffset() {
+        BlockPos pos = game.place(0, 64, 2, Blocks.STONE);
+        game.holdSchoocher();
+        ScoochHistory.beginGroup(game.player);
+        for (int i = 0; i < 2; i++) {
+            Vec3 before = ScoochStorage.get(game.level, pos);
+            ScoochInteractions.apply(game.level, pos, ScoochStep.QUARTER, Direction.EAST);
+            ScoochHistory.recordEdit(game.level, pos, before, ScoochStorage.get(game.level, pos));
+        }
+        ScoochHistory.endGroup();
+        press(GLFW.GLFW_KEY_DELETE);
+        assertNull(ScoochStorage.get(game.level, pos));
+        press(GLFW.GLFW_KEY_INSERT);
+        assertEquals(new Vec3(0.5, 0, 0), ScoochStorage.get(game.level, pos));
     }
 
     @Test

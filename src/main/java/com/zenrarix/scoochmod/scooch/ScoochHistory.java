@@ -88,7 +88,10 @@ public final class ScoochHistory {
         // Returns false when there is nothing to undo or redo.
         if (from == null || from.isEmpty() || player.getServer() == null) return false;
         List<Edit> group = from.pop();
-        for (Edit edit : group) {
+        // Undo restores the group newest-first, so a position edited twice ends at its first
+        // "before"; redo replays it oldest-first.
+        for (int i = 0; i < group.size(); i++) {
+            Edit edit = group.get(undo ? group.size() - 1 - i : i);
             ServerLevel level = player.getServer().getLevel(edit.dimension());
             // Edits in a missing dimension or an unloaded chunk are skipped, but the whole group
             // still moves to the other stack.
