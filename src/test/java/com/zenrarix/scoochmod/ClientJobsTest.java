@@ -35,6 +35,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -42,6 +43,7 @@ import net.neoforged.neoforge.client.event.RenderBlockScreenEffectEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.ChunkWatchEvent;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -73,6 +75,8 @@ class ClientJobsTest {
     @Test
     void theClientCacheFeedsModelDataAndIsClearedWithTheClientLevel() {
         BlockPos pos = moved(0, 64, 2);
+        game.mc.level.setBlockEntity(new BlockEntity(null, pos, Blocks.STONE.defaultBlockState()) {});
+        NeoForge.EVENT_BUS.post(new ChunkWatchEvent.Sent(game.player, game.level.getChunkAt(pos), game.level));
         assertEquals(new Vec3(0.25, 0, 0), game.mc.level.getModelDataManager().getAt(pos).get(ScoochModelProperties.SCOOCH_OFFSET));
         ScoochInteractions.apply(game.level, pos, ScoochStep.QUARTER, Direction.WEST);
         assertFalse(game.mc.level.getModelDataManager().getAt(pos).has(ScoochModelProperties.SCOOCH_OFFSET));

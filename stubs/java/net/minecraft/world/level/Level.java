@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.21.1 (host stub, not the real game): block states in loaded chunks, entities by id. */
+/* Stand-in for Minecraft 1.21.1 (host stub, not the real game): block states in loaded chunks, block entities by position, entities by id. */
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
@@ -36,6 +37,7 @@ public abstract class Level implements LevelAccessor {
     private final boolean clientSide;
     protected final Map<ChunkPos, LevelChunk> chunks = new LinkedHashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -89,6 +91,16 @@ public abstract class Level implements LevelAccessor {
     public BlockState getBlockState(BlockPos pos) {
         LevelChunk chunk = chunks.get(new ChunkPos(pos));
         return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.getBlockState(pos);
+    }
+
+    @Override
+    @Nullable
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {

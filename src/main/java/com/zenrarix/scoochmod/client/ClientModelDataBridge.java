@@ -38,6 +38,9 @@ public final class ClientModelDataBridge {
         ModelDataManager manager = managerOrNull();
         // If no client level is loaded there is nothing to write to, and the call does nothing.
         if (manager == null) return;
+        // Reading the entry runs a block-entity refresh still pending for it, such as the one clear
+        // requests, so that refresh cannot later overwrite the offset written below.
+        manager.getAt(pos);
 
         Long2ObjectMap<Long2ObjectMap<ModelData>> cache =
                 ((ModelDataManagerAccessor) (Object) manager).scoochmod$getModelDataCache();
