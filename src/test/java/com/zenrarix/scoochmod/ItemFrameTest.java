@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: item frames. */
+/** Item frames. */
 class ItemFrameTest {
     private final Game game = new Game();
     private final ItemFrame frame = new ItemFrame(game.level, new BlockPos(0, 65, 2), Direction.NORTH);

@@ -34,7 +34,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: what loading the mod registers and wires. */
+/** What loading the mod registers and wires. */
 class LoadingTest {
     private static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("scoochmod", path);

@@ -39,7 +39,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 and 12: the mixins make a moved block behave where it is drawn. */
+/** The mixins make a moved block behave where it is drawn. */
 class MixinWorldTest {
     private final Game game = new Game();
 

@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the Schoocher on a block. */
+/** The Schoocher on a block. */
 class SchoocherTest {
     private final Game game = new Game();
 

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 3 and 4: the step size from the mouse wheel, and undo / redo from the keys. */
+/** The step size from the mouse wheel, and undo / redo from the keys. */
 class StepAndHistoryTest {
     private final Game game = new Game();
 

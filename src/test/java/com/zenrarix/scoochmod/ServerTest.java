@@ -31,8 +31,8 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 to 8 and 10: persistence, chunk sync, clearing, pistons and the public API. */
-class ServerJobsTest {
+/** Persistence, chunk sync, clearing, pistons and the public API. */
+class ServerTest {
     private static final Vec3 EAST = new Vec3(0.25, 0, 0);
 
     private final Game game = new Game();

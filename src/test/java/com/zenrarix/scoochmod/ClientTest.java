@@ -49,8 +49,8 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 and 14: the client cache and its rendering, and the goggles. */
-class ClientJobsTest {
+/** The client cache and its rendering, and the goggles. */
+class ClientTest {
     private final Game game = new Game();
     private final MultiBufferSource.BufferSource buffers = game.mc.renderBuffers().bufferSource();
 
