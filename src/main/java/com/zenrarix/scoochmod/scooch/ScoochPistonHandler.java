@@ -3,9 +3,7 @@ package com.zenrarix.scoochmod.scooch;
 import com.zenrarix.scoochmod.ScoochMod;
 import com.zenrarix.scoochmod.registry.ModAttachments;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -38,8 +36,7 @@ public final class ScoochPistonHandler {
         Map<BlockPos, Vec3> migrating = new HashMap<>();
 
         // First pass: collect the offsets of every scooched block being moved.
-        List<BlockPos> toMove = new ArrayList<>(resolver.getToPush());
-        for (BlockPos src : toMove) {
+        for (BlockPos src : resolver.getToPush()) {
             Vec3 offset = ScoochStorage.get(level, src);
             if (offset == null) continue;
             // Keys are made immutable because the resolver's positions could otherwise change
