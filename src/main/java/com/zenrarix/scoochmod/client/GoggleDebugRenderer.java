@@ -114,10 +114,10 @@ public final class GoggleDebugRenderer {
         buffers.endBatch(ScoochRenderTypes.GHOST_BLOCK);
     }
 
-    /** Flood fill from {@code start} over cached blocks carrying the identical offset. */
     private static final int MAX_GROUP = 1024;
 
     /**
+     * Flood fill from {@code start} over cached blocks carrying the identical offset.
      * Only the six face neighbours are followed, never diagonals. The result always holds the
      * start and stops at MAX_GROUP (1024) entries, so a larger group comes back partial.
      */
@@ -208,7 +208,6 @@ public final class GoggleDebugRenderer {
         VoxelShape shape;
         try {
             shape = state.getShape(level, pos);
-            // Shift the shape back by the cached offset into the block's own frame.
             Vec3 off = ClientScoochCache.get(pos);
             // The shape is shifted back by the cached offset so the boxes line up with the
             // unshifted block.
@@ -331,7 +330,7 @@ public final class GoggleDebugRenderer {
         emit(vc, mat, c, normal, alpha);
         // QUADS mode takes four vertices per primitive, so the repeated vertex turns the triangle
         // into a quad with one zero-length edge.
-        emit(vc, mat, c, normal, alpha); // repeat the last vertex to close the tri
+        emit(vc, mat, c, normal, alpha);
     }
 
     /** Fixed world-space light direction the ghost faces are shaded against. */
@@ -379,7 +378,7 @@ public final class GoggleDebugRenderer {
     /** Entry parameter of the ray through one axis slab of the 1x1x1 cube at {@code center}. */
     private static double slabEntry(double from, double dir, double center) {
         // A parallel axis adds no constraint to the max taken in scoochFacePoint.
-        if (Math.abs(dir) < 1.0e-8) return Double.NEGATIVE_INFINITY; // parallel: no constraint
+        if (Math.abs(dir) < 1.0e-8) return Double.NEGATIVE_INFINITY;
         double t1 = (center - 0.5 - from) / dir;
         double t2 = (center + 0.5 - from) / dir;
         // Taking the min of the two values makes the result correct for a negative dir as well.

@@ -8,13 +8,12 @@ import net.minecraft.client.renderer.RenderType;
 /**
  * Translucent RenderTypes for goggle-mode ghosts: textured block ghosts ({@link #GHOST_BLOCK})
  * and flat-coloured geometry ({@link #GHOST_SOLID}).
+ * <p>
+ * The ghost types have no depth test, so ghosts show through terrain. GHOST_BLOCK sorts on
+ * upload, while GHOST_SOLID uses the short create() form, which does not.
  */
 public final class ScoochRenderTypes extends RenderType {
 
-    /**
-     * The ghost types have no depth test, so ghosts show through terrain. GHOST_BLOCK sorts on
-     * upload, while GHOST_SOLID uses the short create() form, which does not.
-     */
     private ScoochRenderTypes(String name, VertexFormat format, VertexFormat.Mode mode,
                               int bufferSize, boolean affectsCrumbling, boolean sortOnUpload,
                               Runnable setupState, Runnable clearState) {

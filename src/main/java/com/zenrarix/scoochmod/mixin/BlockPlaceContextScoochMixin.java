@@ -30,7 +30,7 @@ public class BlockPlaceContextScoochMixin {
         if (ScoochQuery.offset(self.getLevel(), origin) == null) return;
         // Equal positions mean vanilla is replacing the clicked block itself, so there is no
         // adjacent cell to redirect.
-        if (origin.equals(cir.getReturnValue())) return; // placing into the clicked block itself: keep vanilla result
+        if (origin.equals(cir.getReturnValue())) return;
         // Place the new block in the cell just outside the clicked face —
         // i.e. adjacent to the block we *see* — not Minecraft's adjacency to the
         // scooched origin.

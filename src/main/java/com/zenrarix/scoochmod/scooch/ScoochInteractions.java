@@ -24,13 +24,12 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * rule, the server-side state write, and the broadcast to tracking clients.
  */
 public final class ScoochInteractions {
-    /**
-     * The per-chunk limit is checked only when a position has no entry yet. Existing entries in a
-     * full chunk can still be adjusted or reset.
-     */
     private ScoochInteractions() {}
 
     /**
+     * The per-chunk limit is checked only when a position has no entry yet. Existing entries in a
+     * full chunk can still be adjusted or reset.
+     * <p>
      * Counts only the entries held in the level's index for that chunk, via
      * ScoochStorage.chunkCount.
      */
